@@ -62,7 +62,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class MainStartup extends JavaPlugin implements Listener {
 	
 	public String filterVariables(Player player, String original) {
-		String newtext = "";
+		String newtext = original;
 		if (placeholderAPIEnabled) {
 			newtext = PlaceholderAPI.setPlaceholders(player, original);
 		}
@@ -218,6 +218,7 @@ public class MainStartup extends JavaPlugin implements Listener {
 		// Samples once per tick after an initial 100-tick delay, and /ler viewstats reads the
 		// result through LagChecker.getTPS().
 		Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new LagChecker(), 100L, 1L);
+		Bukkit.getLogger().info("LobbyEssentialsRevamped Version " + version + " has been enabled.");
 	}
 	
 	public void init() {
@@ -358,7 +359,7 @@ public class MainStartup extends JavaPlugin implements Listener {
 	}
 	
 	public void onDisable() {	
-		
+		Bukkit.getLogger().info("LobbyEssentialsRevamped Version " + version + " has been disabled.");
 	}
 	
 	/**
