@@ -4,17 +4,14 @@ package org.bukkit.inventory;
 import java.util.Arrays;
 
 public class Inventory {
-    private final Object holder;
     private final String title;
     private final ItemStack[] items;
 
     public Inventory(Object holder, int size, String title) {
-        this.holder = holder;
         this.title = title;
         this.items = new ItemStack[size];
     }
 
-    public Object getHolder() { return holder; }
     public String getTitle() { return title; }
     public int getSize() { return items.length; }
     public ItemStack getItem(int slot) { return items[slot]; }

@@ -11,7 +11,6 @@ public class InventoryView {
     }
 
     public Inventory getTopInventory() { return top; }
-    public Inventory getBottomInventory() { return bottom; }
     public Inventory getInventory(int rawSlot) { return rawSlot < top.getSize() ? top : bottom; }
     public int convertSlot(int rawSlot) { return rawSlot < top.getSize() ? rawSlot : rawSlot - top.getSize(); }
     public ItemStack getItem(int rawSlot) { return getInventory(rawSlot).getItem(convertSlot(rawSlot)); }

@@ -21,8 +21,6 @@ public class ItemStack {
     }
 
     public Material getType() { return type; }
-    public int getAmount() { return amount; }
-    public short getDurability() { return durability; }
     public ItemMeta getItemMeta() { return meta == null ? new ItemMeta() : meta.clone(); }
 
     public boolean setItemMeta(ItemMeta itemMeta) {

@@ -20,7 +20,6 @@ public class PlayerInteractEvent extends PlayerEvent {
 
     public Action getAction() { return action; }
     public Block getClickedBlock() { return clickedBlock; }
-    public Result useInteractedBlock() { return useClickedBlock; }
     public void setUseInteractedBlock(Result useInteractedBlock) { useClickedBlock = useInteractedBlock; }
 
     @Override
