@@ -16,7 +16,7 @@ public class Entity {
 
     public Entity(EntityType type, Location location, UUID uniqueId) {
         this.type = type;
-        this.location = location;
+        this.location = location.clone();
         this.uniqueId = uniqueId;
     }
 
