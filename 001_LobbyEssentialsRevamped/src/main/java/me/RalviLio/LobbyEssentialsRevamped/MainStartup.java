@@ -9,8 +9,10 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Set;
 import java.util.logging.Level;
 
@@ -153,6 +155,7 @@ public class MainStartup extends JavaPlugin implements Listener {
 	public void onEnable() {
 		saveDefaultConfig();
 		init();
+		if (!isEnabled()) return;
 		Bukkit.getServer().getPluginManager().registerEvents(this, this);
 		Bukkit.getServer().getPluginManager().registerEvents(res, this);
 		Bukkit.getServer().getPluginManager().registerEvents(expl, this);
@@ -311,6 +314,7 @@ public class MainStartup extends JavaPlugin implements Listener {
 		// This must come after both the join sound and the launch pad fields are read, since it
 		// validates them.
 		checkSoundParticles(true);
+		if (!isEnabled()) return;
 		rep.displayName = getConfig().getString("ThrowablePearls.DisplayName");
 		ArrayList<String> repTempLore = new ArrayList<String>();
 		for (int i = 0; i <= (getConfig().getList("ThrowablePearls.Lore").size() - 1); ++i) {
@@ -449,12 +453,12 @@ public class MainStartup extends JavaPlugin implements Listener {
 			Player player = (Player) sender;
 			if(args.length > 0 && args != null) {
 				if(args[0].equalsIgnoreCase("setspawn") && player.hasPermission("ler.admin.setspawn")) {
-					setConfigVariable("spawn.yml", "SpawnLocation.WorldName", player.getLocation().getWorld().getName());
-					setConfigVariable("spawn.yml", "SpawnLocation.X", player.getLocation().getX());
-					setConfigVariable("spawn.yml", "SpawnLocation.Y", player.getLocation().getY());
-					setConfigVariable("spawn.yml", "SpawnLocation.Z", player.getLocation().getZ());
-					setConfigVariable("spawn.yml", "SpawnLocation.Yaw", player.getLocation().getYaw());
-					setConfigVariable("spawn.yml", "SpawnLocation.Pitch", player.getLocation().getPitch());
+					setConfigVariable("spawn.yml", "SpawnLocation.WorldName", spawnLocationWorld = player.getLocation().getWorld().getName());
+					setConfigVariable("spawn.yml", "SpawnLocation.X", spawnLocationWorldX = player.getLocation().getX());
+					setConfigVariable("spawn.yml", "SpawnLocation.Y", spawnLocationWorldY = player.getLocation().getY());
+					setConfigVariable("spawn.yml", "SpawnLocation.Z", spawnLocationWorldZ = player.getLocation().getZ());
+					setConfigVariable("spawn.yml", "SpawnLocation.Yaw", spawnLocationWorldYaw = player.getLocation().getYaw());
+					setConfigVariable("spawn.yml", "SpawnLocation.Pitch", spawnLocationWorldPitch = player.getLocation().getPitch());
 					loadConfigFile("spawn.yml");
 					player.sendMessage(clWrds(prefix + "You have now set the default spawn location."));
 					return true;
@@ -465,7 +469,7 @@ public class MainStartup extends JavaPlugin implements Listener {
 				    // For example, 19.2 TPS gives round((1 - 0.96) * 100) = 4 % lag. Readings
 				    // above 20 TPS give a negative value, which is clamped to 0 below.
 				    double lag = Math.round((1-tps/20)*100);
-				    DecimalFormat df = new DecimalFormat("#.##");
+				    DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 				    tps = Double.valueOf(df.format(tps));
 				    if (lag < 0.0) {
 				    	lag = 0.0;
@@ -476,14 +480,14 @@ public class MainStartup extends JavaPlugin implements Listener {
 				    if (tps >= 10 && tps < 15) { rating = " &6(Average)"; }
 				    if (tps >= 15 && tps < 18) { rating = " &2(Good)"; }
 				    if (tps >= 18) { rating = " &a(Very Good)"; }
-				    int entCount = 1;
+				    int entCount = 0;
 				    for(World w : Bukkit.getWorlds()) {
 				        entCount += w.getEntities().size();
 				    }
 				    player.sendMessage(clWrds("&aOnline Players: &7" + Bukkit.getOnlinePlayers().size() + "/" + Bukkit.getServer().getMaxPlayers()));
 				    player.sendMessage(clWrds("&aTotal Unique Players Joined: &7" + totalUniquePlayersJoined));
 				    player.sendMessage(clWrds("&aServer Tick Speed (TPS): &7" + tps + " (" + lag + "% Lag)" + rating));
-				    player.sendMessage(clWrds("&aTotal Entities: &7" + entCount + " (This World: " + (player.getWorld().getEntities().size() + 1) + ")"));
+				    player.sendMessage(clWrds("&aTotal Entities: &7" + entCount + " (This World: " + player.getWorld().getEntities().size() + ")"));
 					return true;
 				}
 				if(args[0].equalsIgnoreCase("reload") && player.hasPermission("ler.admin.reload")) {
@@ -627,7 +631,7 @@ public class MainStartup extends JavaPlugin implements Listener {
 	public void setConfigVariable(String configFileName, String path, Object value) {
 		File configFile = new File(getDataFolder(), configFileName);
 		if (!configFile.exists()) {
-			configFile.mkdirs();
+			configFile.getParentFile().mkdirs();
             saveResource(configFileName, true);
     	}
 		YamlConfiguration config = YamlConfiguration.loadConfiguration(configFile);
@@ -687,11 +691,11 @@ public class MainStartup extends JavaPlugin implements Listener {
         if (playSoundOnJoin) {
         	player.playSound(player.getLocation(), Sound.valueOf(soundToPlayOnJoin), 5.0f, 5.0f);
         }
-		// The first-join counter is read, incremented and written back to stats.yml on disk. The
-		// in-memory totalUniquePlayersJoined shown by /ler viewstats is set only in init.
+		// The first-join counter is read, incremented and written back to stats.yml on disk, and
+		// the in-memory totalUniquePlayersJoined shown by /ler viewstats follows it.
 		if(!player.hasPlayedBefore()) {
 			int currentTotalPlayers = ((Integer) getConfigVariable("stats.yml", "Statistics.TotalPlayersJoined")).intValue();
-			setConfigVariable("stats.yml", "Statistics.TotalPlayersJoined", (currentTotalPlayers + 1));
+			setConfigVariable("stats.yml", "Statistics.TotalPlayersJoined", (totalUniquePlayersJoined = currentTotalPlayers + 1));
 			loadConfigFile("stats.yml");
 		}
 		// Runs 5 ticks after the join event rather than inside it. Bukkit.getWorld returns null
@@ -739,7 +743,7 @@ public class MainStartup extends JavaPlugin implements Listener {
 		if(e.getAction() == Action.RIGHT_CLICK_BLOCK || e.getAction() == Action.RIGHT_CLICK_AIR) {
 		// The held item's name has its section signs turned back into '&' and is compared ignoring
 		// case with the raw configured name, so the name must be written with '&' colour codes.
-		if(player.getItemInHand().getType() == Material.getMaterial(compassMaterialID) && compassEnabled && player.getItemInHand().getItemMeta().getDisplayName().replaceAll("\u00a7", "&").equalsIgnoreCase(compassName)) {
+		if(player.getItemInHand().getType() == Material.getMaterial(compassMaterialID) && compassEnabled && player.getItemInHand().getItemMeta().hasDisplayName() && player.getItemInHand().getItemMeta().getDisplayName().replaceAll("\u00a7", "&").equalsIgnoreCase(compassName)) {
 			player.openInventory(gamesMenuGUI);
 		}
 		}
@@ -759,6 +763,7 @@ public class MainStartup extends JavaPlugin implements Listener {
 				boolean closeOnClick = getConfig().getBoolean("Servers." + slotAffiliation.get(e.getSlot()) + ".OnClickCloseInventory");
     			if (!clickable) {
     				e.setCancelled(true);
+    				return;
     			}
 			    String commandType = getConfig().getString("Servers." + slotAffiliation.get(e.getSlot()) + ".OnClick");
 			    String commandParam = getConfig().getString("Servers." + slotAffiliation.get(e.getSlot()) + ".OnClickParam");

@@ -51,7 +51,7 @@ public class RideableEnderPearls implements Listener {
     @EventHandler
     public void onPlayerInteract(PlayerInteractEvent e) {
         Player player = e.getPlayer();
-        if (player.getItemInHand().getType().equals(Material.ENDER_PEARL) &&
+        if (enabled && player.getItemInHand().getType().equals(Material.ENDER_PEARL) &&
                 (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK)) {
             // The pearl is taken from inventorySlot, not from the hand, so the held pearl is
             // expected to sit in that slot.
@@ -88,9 +88,11 @@ public class RideableEnderPearls implements Listener {
             // so they still end up with one pearl.
             if (riders.containsKey(e.getEntity().getUniqueId())) {
                 Player oldRider = Bukkit.getPlayer(riders.get(e.getEntity().getUniqueId()));
-                oldRider.getInventory().setItem(inventorySlot, mainStartup.giveThrowablePearl(oldRider));
-                // This two-argument remove only deletes the entry if it still maps to this name.
-                riders.remove(e.getEntity().getUniqueId(), oldRider.getName());
+                // The thrower may have left before the pearl landed.
+                if (oldRider != null) {
+                    oldRider.getInventory().setItem(inventorySlot, mainStartup.giveThrowablePearl(oldRider));
+                }
+                riders.remove(e.getEntity().getUniqueId());
             }
         }
     }

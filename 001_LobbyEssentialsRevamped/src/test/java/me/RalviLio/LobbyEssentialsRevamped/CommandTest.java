@@ -2,6 +2,8 @@ package me.RalviLio.LobbyEssentialsRevamped;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Locale;
+
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.Test;
 
@@ -37,6 +39,7 @@ public class CommandTest extends ServerHarness {
         YamlConfiguration spawn = YamlConfiguration.loadConfiguration(file("spawn.yml"));
         assertEquals("world 12.5 70.0 -4.5 90.0 15.0", spawn.getString("SpawnLocation.WorldName") + " " + spawn.get("SpawnLocation.X") + " "
                 + spawn.get("SpawnLocation.Y") + " " + spawn.get("SpawnLocation.Z") + " " + spawn.get("SpawnLocation.Yaw") + " " + spawn.get("SpawnLocation.Pitch"));
+        has(run("join Bob", "wait 5", "show Bob"), "Bob at world 12.50 70.00 -4.50 yaw 90.0 pitch 15.0");
     }
 
     @Test
@@ -50,9 +53,15 @@ public class CommandTest extends ServerHarness {
     @Test
     public void viewstatsShowsTheServer() throws Exception {
         start();
-        has(run("join Alex op", "wait 120", "chat Alex /ler viewstats"), "Loading real time server stats...",
-                "[to Alex] §aOnline Players: §71/20", "[to Alex] §aTotal Unique Players Joined: §70",
-                "[to Alex] §aServer Tick Speed (TPS): §7", "§a(Very Good)", "[to Alex] §aTotal Entities: §72 (This World: 2)");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            has(run("join Alex op", "wait 120", "chat Alex /ler viewstats"), "Loading real time server stats...",
+                    "[to Alex] §aOnline Players: §71/20", "[to Alex] §aTotal Unique Players Joined: §71",
+                    "[to Alex] §aServer Tick Speed (TPS): §7", "§a(Very Good)", "[to Alex] §aTotal Entities: §71 (This World: 1)");
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -7,7 +7,7 @@ public class WorldTest extends ServerHarness {
     public void weatherAndTimeAreLocked() throws Exception {
         set("config.yml", "WeatherSettings.WeatherType", "THUNDER");
         start();
-        has(run("wait 1", "world"), "time 6000 storm false thunder true");
+        has(run("wait 1", "world"), "time 6000 storm true thunder true");
         has(run("wait 99", "world"), "time 6099");
         has(run("wait 1", "world"), "time 6000");
     }

@@ -51,9 +51,8 @@ public class ItemFrameProtection implements Listener {
 
     @EventHandler
     public void onItemFrameInteract(PlayerInteractEntityEvent e) {
-        // Since && binds tighter than ||, armor stands are blocked for non-ops even when
-        // itemFrameProtection is off.
-        if ((mainStartup.itemFrameProtection && e.getRightClicked() instanceof ItemFrame || e.getRightClicked() instanceof ArmorStand) && !e.getPlayer().isOp()) {
+        // Cancels non-op players using frames or armor stands while protection is on.
+        if (mainStartup.itemFrameProtection && (e.getRightClicked() instanceof ItemFrame || e.getRightClicked() instanceof ArmorStand) && !e.getPlayer().isOp()) {
             e.setCancelled(true);
             mainStartup.sendInteractEventMsg(e.getPlayer(), "TryInteractEntity");
         }

@@ -36,7 +36,7 @@ public class WeatherChange {
                             world.setThundering(false);
                             break;
                         case "THUNDER":
-                            world.setStorm(false);
+                            world.setStorm(true);
                             world.setThundering(true);
                             break;
                         case "SNOW":

@@ -14,6 +14,7 @@ public class ItemMeta implements Cloneable {
     private List<String> lore;
     private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
 
+    public boolean hasDisplayName() { return displayName != null; }
     public String getDisplayName() { return displayName; }
     public void setDisplayName(String name) { displayName = name; }
     public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }
