@@ -70,11 +70,14 @@ public class MainStartup extends JavaPlugin implements Listener{
 		for (int i = 0; i <= getConfig().getList("CompassSettings.Lore").size()-1; i ++) compassLore.add(ChatColor.translateAlternateColorCodes('&', getConfig().getList("CompassSettings.Lore").get(i).toString()));
 		compassMaterialID = getConfig().getInt("CompassSettings.MaterialID");
 		compassInventorySlot = getConfig().getInt("CompassSettings.InventorySlot");
+		gamesMenuGUI = Bukkit.createInventory(null, 54, ChatColor.translateAlternateColorCodes('&', getConfig().getString("GUISettings.Title")));
 		
 		joinMessage = new ArrayList<String>();
 		// Join lines are stored untranslated; colour codes are converted each time they are sent.
 		for (int i = 0; i <= getConfig().getList("LanguageSettings.JoinMessage").size()-1; i ++) joinMessage.add(getConfig().getList("LanguageSettings.JoinMessage").get(i).toString());
 		
+		clearInventoryOnJoin = getConfig().getBoolean("MiscSettings.ClearInventoryOnJoin");
+		playSoundOnJoin = getConfig().getBoolean("MiscSettings.PlaySoundOnJoin");
 		soundToPlayOnJoin = getConfig().getString("MiscSettings.SoundToPlayOnJoin");
 		defaultGameModeOnJoin = getConfig().getString("MiscSettings.DefaultGameModeOnJoin");
 		
@@ -128,7 +131,7 @@ public class MainStartup extends JavaPlugin implements Listener{
 	/**
 	 * One 54-slot (6×9) inventory shared by every player who opens it.
 	 */
-	Inventory gamesMenuGUI = Bukkit.createInventory(null, 54, "hey");
+	Inventory gamesMenuGUI;
 	
 	@EventHandler
 	public void onPlayerInteract(PlayerInteractEvent e)
