@@ -68,13 +68,11 @@ public class MainStartup extends JavaPlugin implements Listener {
 		if (placeholderAPIEnabled) {
 			newtext = PlaceholderAPI.setPlaceholders(player, original);
 		}
-		String bnewtext = newtext.replaceAll("%name%", player.getName()).replaceAll("%nickname%", player.getDisplayName()).replaceAll("%uuid%", player.getUniqueId().toString());
-		return bnewtext;
+		return newtext.replaceAll("%name%", player.getName()).replaceAll("%nickname%", player.getDisplayName()).replaceAll("%uuid%", player.getUniqueId().toString());
 	}
 	
 	public String filterVariablesConnectionToServer(Player player, String original, String servertoenter) {
-		String newtext = original.replaceAll("%server%", servertoenter);
-		return newtext;
+		return original.replaceAll("%server%", servertoenter);
 	}
 	
 	private String serverSpigotVersion = Bukkit.getVersion();
@@ -266,7 +264,7 @@ public class MainStartup extends JavaPlugin implements Listener {
 		globalJoinMessage = getConfig().getString("LanguageSettings.GlobalJoinNotice");
 		globalQuitMessage = getConfig().getString("LanguageSettings.GlobalQuitNotice");
 		// CoreInfo.SendMessages in lang.yml must hold a boolean for this cast.
-		sendLangMessages = ((Boolean) getConfigVariable("lang.yml", "CoreInfo.SendMessages")).booleanValue();
+		sendLangMessages = (Boolean) getConfigVariable("lang.yml", "CoreInfo.SendMessages");
 		checkForUpdates = getConfig().getBoolean("MiscSettings.CheckForUpdates");
 		clearInventoryOnJoin = getConfig().getBoolean("MiscSettings.ClearInventoryOnJoin");
         playSoundOnJoin = getConfig().getBoolean("MiscSettings.PlaySoundOnJoin");
@@ -291,16 +289,11 @@ public class MainStartup extends JavaPlugin implements Listener {
         // yaw and pitch that setspawn saves as floats are read back by the YAML loader as Double
         // and then narrowed to float.
         spawnLocationWorld = (String) getConfigVariable("spawn.yml", "SpawnLocation.WorldName");
-        double x = ((Double)getConfigVariable("spawn.yml", "SpawnLocation.X")).doubleValue();
-        spawnLocationWorldX = x;
-        double y = ((Double)getConfigVariable("spawn.yml", "SpawnLocation.Y")).doubleValue();
-        spawnLocationWorldY = y;
-        double z = ((Double)getConfigVariable("spawn.yml", "SpawnLocation.Z")).doubleValue();
-        spawnLocationWorldZ = z;
-        double yaw = ((Double)getConfigVariable("spawn.yml", "SpawnLocation.Yaw")).doubleValue();
-        spawnLocationWorldYaw = (float)yaw;
-        double pitch = ((Double)getConfigVariable("spawn.yml", "SpawnLocation.Pitch")).doubleValue();
-        spawnLocationWorldPitch = (float)pitch;
+        spawnLocationWorldX = (Double) getConfigVariable("spawn.yml", "SpawnLocation.X");
+        spawnLocationWorldY = (Double) getConfigVariable("spawn.yml", "SpawnLocation.Y");
+        spawnLocationWorldZ = (Double) getConfigVariable("spawn.yml", "SpawnLocation.Z");
+        spawnLocationWorldYaw = ((Double) getConfigVariable("spawn.yml", "SpawnLocation.Yaw")).floatValue();
+        spawnLocationWorldPitch = ((Double) getConfigVariable("spawn.yml", "SpawnLocation.Pitch")).floatValue();
         this.totalUniquePlayersJoined = (Integer) getConfigVariable("stats.yml", "Statistics.TotalPlayersJoined");
 		lp.enabled = getConfig().getBoolean("LaunchPads.Enabled");
 		lp.pressurePlateMaterialID = getConfig().getInt("LaunchPads.PressurePlateMaterialID");
@@ -398,10 +391,10 @@ public class MainStartup extends JavaPlugin implements Listener {
 	 */
 	public static void sendTabMenuInfo(Player player, String header, String footer) {
 	    try {
-	        Object tabHeader = TabMenuUtils.getNMSClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", new Class[] { String.class }).invoke(null, new Object[] { "{\"text\":\"" + header + "\"}" });
-	        Object tabFooter = TabMenuUtils.getNMSClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", new Class[] { String.class }).invoke(null, new Object[] { "{\"text\":\"" + footer + "\"}" });
-	        Constructor<?> titleConstructor = TabMenuUtils.getNMSClass("PacketPlayOutPlayerListHeaderFooter").getConstructor(new Class[] { TabMenuUtils.getNMSClass("IChatBaseComponent") });
-	        Object packet = titleConstructor.newInstance(new Object[] { tabHeader });
+	        Object tabHeader = TabMenuUtils.getNMSClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", String.class).invoke(null, "{\"text\":\"" + header + "\"}");
+	        Object tabFooter = TabMenuUtils.getNMSClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", String.class).invoke(null, "{\"text\":\"" + footer + "\"}");
+	        Constructor<?> titleConstructor = TabMenuUtils.getNMSClass("PacketPlayOutPlayerListHeaderFooter").getConstructor(TabMenuUtils.getNMSClass("IChatBaseComponent"));
+	        Object packet = titleConstructor.newInstance(tabHeader);
 	        // the packet's constructor only takes the header; the footer goes into field "b"
 	        Field field = packet.getClass().getDeclaredField("b");
 	        field.setAccessible(true);
@@ -421,8 +414,7 @@ public class MainStartup extends JavaPlugin implements Listener {
 	 */
 	public void checkForUpdates() {
 		try {     	
-		String urlStr = "http://www.spigotmc.org/api/general.php";
-        URL url = new URL(urlStr);
+        URL url = new URL("http://www.spigotmc.org/api/general.php");
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
         con.setDoOutput(true);
         con.setRequestMethod("POST");
@@ -548,7 +540,7 @@ public class MainStartup extends JavaPlugin implements Listener {
         compassMeta.setDisplayName(clWrds(compassName));
         compassMeta.setLore(compassLore);
         if (!serverSpigotVersion.contains("1.7") && !serverSpigotVersion.contains("1.6") && !serverSpigotVersion.contains("1.5")) {
-            compassMeta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ATTRIBUTES });
+            compassMeta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
         }
         compass.setItemMeta(compassMeta);
 		return compass;
@@ -607,7 +599,7 @@ public class MainStartup extends JavaPlugin implements Listener {
 			}
 			itemMeta.setLore(lore);
 			if (!serverSpigotVersion.contains("1.7") && !serverSpigotVersion.contains("1.6") && !serverSpigotVersion.contains("1.5")) {
-				itemMeta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ATTRIBUTES });
+				itemMeta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
 			}
 			slotAffiliation.put(getConfig().getInt("Servers." + servers.get(i) + ".GUISlot"), servers.get(i));
 			item.setItemMeta(itemMeta);
@@ -694,7 +686,7 @@ public class MainStartup extends JavaPlugin implements Listener {
 		// The first-join counter is read, incremented and written back to stats.yml on disk, and
 		// the in-memory totalUniquePlayersJoined shown by /ler viewstats follows it.
 		if(!player.hasPlayedBefore()) {
-			int currentTotalPlayers = ((Integer) getConfigVariable("stats.yml", "Statistics.TotalPlayersJoined")).intValue();
+			int currentTotalPlayers = (Integer) getConfigVariable("stats.yml", "Statistics.TotalPlayersJoined");
 			setConfigVariable("stats.yml", "Statistics.TotalPlayersJoined", (totalUniquePlayersJoined = currentTotalPlayers + 1));
 			loadConfigFile("stats.yml");
 		}
@@ -743,7 +735,7 @@ public class MainStartup extends JavaPlugin implements Listener {
 		if(e.getAction() == Action.RIGHT_CLICK_BLOCK || e.getAction() == Action.RIGHT_CLICK_AIR) {
 		// The held item's name has its section signs turned back into '&' and is compared ignoring
 		// case with the raw configured name, so the name must be written with '&' colour codes.
-		if(player.getItemInHand().getType() == Material.getMaterial(compassMaterialID) && compassEnabled && player.getItemInHand().getItemMeta().hasDisplayName() && player.getItemInHand().getItemMeta().getDisplayName().replaceAll("\u00a7", "&").equalsIgnoreCase(compassName)) {
+		if(player.getItemInHand().getType() == Material.getMaterial(compassMaterialID) && compassEnabled && player.getItemInHand().getItemMeta().hasDisplayName() && player.getItemInHand().getItemMeta().getDisplayName().replace(ChatColor.COLOR_CHAR, '&').equalsIgnoreCase(compassName)) {
 			player.openInventory(gamesMenuGUI);
 		}
 		}

@@ -57,9 +57,8 @@ public class PlayersListener implements PluginMessageListener {
     }
 
     public void onPluginMessageReceived(String channel, Player player, byte[] bytes) {
-        ByteArrayDataInput in;
         if (channel.equals("BungeeCord")) {
-            in = ByteStreams.newDataInput(bytes);
+            ByteArrayDataInput in = ByteStreams.newDataInput(bytes);
             String sub = in.readUTF();
             if (sub.equals("PlayerCount")) {
                 String name = "";
@@ -73,8 +72,6 @@ public class PlayersListener implements PluginMessageListener {
                     return;
                 }
             }
-        } else {
-            return;
         }
     }
 }
