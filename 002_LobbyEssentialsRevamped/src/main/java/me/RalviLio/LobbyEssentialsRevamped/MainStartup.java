@@ -112,13 +112,13 @@ public class MainStartup extends JavaPlugin implements Listener{
 	{
 		Player player = e.getPlayer();
 		
-		if (clearInventoryOnJoin == true) player.getInventory().clear();
+		if (clearInventoryOnJoin) player.getInventory().clear();
 		
 		if (joinMessage != null) for (String msg : joinMessage) player.sendMessage(ChatColor.translateAlternateColorCodes('&', msg));
 		
 		// Sound.valueOf throws if the configured name is not an exact Sound constant. Volume and
 		// pitch are both 5.
-		if (playSoundOnJoin == true) player.playSound(player.getLocation(), Sound.valueOf(soundToPlayOnJoin), 5, 5);
+		if (playSoundOnJoin) player.playSound(player.getLocation(), Sound.valueOf(soundToPlayOnJoin), 5, 5);
 		
 		// Case-sensitive: "ADVENTURE" works, "adventure" throws.
 		player.setGameMode(GameMode.valueOf(defaultGameModeOnJoin));

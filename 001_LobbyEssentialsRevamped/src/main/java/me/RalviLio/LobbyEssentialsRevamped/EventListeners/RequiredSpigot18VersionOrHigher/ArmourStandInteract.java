@@ -20,7 +20,7 @@ public class ArmourStandInteract implements Listener {
     public void onArmorStandPlacedArmour(PlayerInteractAtEntityEvent e) {
         // Armour stands are guarded by the same itemFrameProtection flag as item frames; when it
         // is off, these handlers do nothing.
-        if (mainStartup.itemFrameProtection == true) {
+        if (mainStartup.itemFrameProtection) {
             if (e.getRightClicked() instanceof ArmorStand) {
                 // Operators bypass the block and get no message.
                 if (!e.getPlayer().isOp()) {
@@ -32,8 +32,8 @@ public class ArmourStandInteract implements Listener {
     }
 
     @EventHandler
-    public void onItemFrameItemBreak(EntityDamageByEntityEvent e) {
-        if (mainStartup.itemFrameProtection == true) {
+    public void onArmourStandDamage(EntityDamageByEntityEvent e) {
+        if (mainStartup.itemFrameProtection) {
             if (e.getEntity() instanceof ArmorStand) {
                 try {
                     // A non-player damager such as an arrow or mob makes this cast throw, so the
